@@ -857,21 +857,22 @@ public class NativeHelper extends BaseHelper {
                 if (mATNativeAdView != null) {
                     //是否是模版广告
                     if (mATNativeAdView.isExpressAd()) {
-                        // The builders are always given null, so each call inflates a new layout
-                        // into the container. Image modes not listed here add no view but still
-                        // attach the container.
+                        // The builders are always given null, so each call inflates a new layout;
+                        // the template and vertical builders attach it to the container themselves,
+                        // the others' views are added here. Image modes not listed here add no view
+                        // but still attach the container.
                         getExpressAdView(null, mNativeContainer, mATNativeAdView);
                     } else {
                         if (mATNativeAdView.getAdImageMode() == 2) {
-                            getSmallAdView(null, mNativeContainer, mATNativeAdView);
+                            mNativeContainer.addView(getSmallAdView(null, mNativeContainer, mATNativeAdView));
                         } else if (mATNativeAdView.getAdImageMode() == 3) {
-                            getLargeAdView(null, mNativeContainer, mATNativeAdView);
+                            mNativeContainer.addView(getLargeAdView(null, mNativeContainer, mATNativeAdView));
                         } else if (mATNativeAdView.getAdImageMode() == 4) {
-                            getGroupAdView(null, mNativeContainer, mATNativeAdView);
+                            mNativeContainer.addView(getGroupAdView(null, mNativeContainer, mATNativeAdView));
                         } else if (mATNativeAdView.getAdImageMode() == 15) {
-                            getVideoView(null, mNativeContainer, mATNativeAdView);
+                            mNativeContainer.addView(getVideoView(null, mNativeContainer, mATNativeAdView));
                         } else if (mATNativeAdView.getAdImageMode() == 5) {
-                            getVideoView(null, mNativeContainer, mATNativeAdView);
+                            mNativeContainer.addView(getVideoView(null, mNativeContainer, mATNativeAdView));
                         } else if (mATNativeAdView.getAdImageMode() == 16) {
                             getVerticalAdView(null, mNativeContainer, mATNativeAdView);
                         }
