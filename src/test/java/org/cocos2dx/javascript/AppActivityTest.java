@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.fucgm.mndt.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -70,10 +68,7 @@ public class AppActivityTest extends ScriptTestBase {
         loadAndShow("feed_video");
         controller.pause().resume();
 
-        List<String> logs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NativeHelper")) {
-            logs.add(item.msg);
-        }
+        List<String> logs = logs("NativeHelper");
         assertEquals(1, Collections.frequency(logs, "onVideoPause"));
         assertEquals(1, Collections.frequency(logs, "onVideoResume"));
     }

@@ -45,12 +45,17 @@ public abstract class ScriptTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TTMediationAdSdk.CONFIG_DELAY_MS));
     }
 
-    static List<String> scripts() {
-        List<String> scripts = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG)) {
-            scripts.add(item.msg);
+    static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
         }
-        return scripts;
+        return messages;
+    }
+
+    /** The scripts that the game received, in order. */
+    static List<String> scripts() {
+        return logs(Cocos2dxJavascriptJavaBridge.TAG);
     }
 
     static void loadAndShow(String placementId) {

@@ -29,7 +29,7 @@ public class ShowTest extends ScriptTestBase {
         loadAndShow("feed_express");
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 
-        View expressView = ((ViewGroup) container().findViewById(R.id.iv_listitem_express)).getChildAt(0);
+        View expressView = expressView();
         assertEquals(screenWidth, expressView.getLayoutParams().width);
         assertEquals(screenWidth * 300 / 600, expressView.getLayoutParams().height);
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
@@ -38,7 +38,7 @@ public class ShowTest extends ScriptTestBase {
         // a render of -1 x -2 keeps match parent and wrap content
         AppActivity.removeNative();
         loadAndShow("feed_express_fit");
-        expressView = ((ViewGroup) container().findViewById(R.id.iv_listitem_express)).getChildAt(0);
+        expressView = expressView();
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, expressView.getLayoutParams().width);
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, expressView.getLayoutParams().height);
     }
@@ -97,7 +97,7 @@ public class ShowTest extends ScriptTestBase {
         lastAdView().findViewById(R.id.btn_listitem_creative).performClick();
         idle();
         loadAndShow("feed_express");
-        ((ViewGroup) container().findViewById(R.id.iv_listitem_express)).getChildAt(0).performClick();
+        expressView().performClick();
         idle();
 
         assertEquals(Arrays.asList(
@@ -114,7 +114,7 @@ public class ShowTest extends ScriptTestBase {
         assertNull(container());
 
         loadAndShow("feed_express");
-        ViewGroup expressView = (ViewGroup) ((ViewGroup) container().findViewById(R.id.iv_listitem_express)).getChildAt(0);
+        ViewGroup expressView = (ViewGroup) expressView();
         expressView.getChildAt(expressView.getChildCount() - 1).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertNull(container());
@@ -143,6 +143,11 @@ public class ShowTest extends ScriptTestBase {
         waitForImage(lastAdView().findViewById(R.id.iv_listitem_image3));
         assertNotNull(((ImageView) lastAdView().findViewById(R.id.iv_listitem_image1)).getDrawable());
         assertNotNull(((ImageView) lastAdView().findViewById(R.id.iv_listitem_icon)).getDrawable());
+    }
+
+    /** The view that the SDK rendered for the shown template ad. */
+    private View expressView() {
+        return ((ViewGroup) container().findViewById(R.id.iv_listitem_express)).getChildAt(0);
     }
 
     private static void waitForImage(ImageView view) throws InterruptedException {
