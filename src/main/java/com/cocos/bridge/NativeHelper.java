@@ -731,10 +731,11 @@ public class NativeHelper extends BaseHelper {
     }
 
     public void clean(){
-        // Destroys the kept ad but leaves the reference set, so the later calls guarded by a null
-        // check still reach it.
+        // Destroys the kept ad and drops it, so it is no longer reported ready, shown or paused.
         if (mATNativeAdView  != null) {
             mATNativeAdView.destroy();
+            mATNativeAdView = null;
+            loadSuccess = false;
         }
     }
 

@@ -61,6 +61,14 @@ public class AppActivityTest extends ScriptTestBase {
         idle();
 
         assertFalse(scripts().toString().contains("game.onClick"));
+
+        // the destroyed ad is no longer ready, and a show reports that there is none
+        assertFalse(AppActivity.isNativeAdReady());
+        assertEquals("{\"ecpm\":\"\",\"isReady\":false}", AppActivity.checkNativeAdStatus());
+        AppActivity.showNative("", "");
+        idle();
+        assertEquals("game.onLoadFail('feed_small','showNative error, nativeAd = null');",
+                scripts().get(scripts().size() - 1));
     }
 
     @Test
