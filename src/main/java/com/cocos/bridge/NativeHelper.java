@@ -856,12 +856,14 @@ public class NativeHelper extends BaseHelper {
             @Override
             public void run() {
                 if (mATNativeAdView != null) {
+                    // The layout of an earlier show is cleared, so the container holds this one.
+                    mNativeContainer.removeAllViews();
                     //是否是模版广告
                     if (mATNativeAdView.isExpressAd()) {
                         // The builders are always given null, so each call inflates a new layout;
                         // the template and vertical builders attach it to the container themselves,
                         // the others' views are added here. Image modes not listed here add no view
-                        // but still attach the container.
+                        // but still attach the (empty) container.
                         getExpressAdView(null, mNativeContainer, mATNativeAdView);
                     } else {
                         if (mATNativeAdView.getAdImageMode() == 2) {

@@ -47,9 +47,9 @@ public class ShowTest extends ScriptTestBase {
     public void selfRenderedAdShowsInEachListedMode() {
         String[][] cases = {
                 // placement, action button text ("" for hidden), source; the vertical builder looks
-                // its views up in the whole container, so it goes first, into an empty one
-                {"feed_vertical", "", "测试联盟"},
+                // its views up in the whole container, so it comes after another ad
                 {"feed_small", "立即下载", "广告来源"},
+                {"feed_vertical", "", "测试联盟"},
                 {"feed_large", "下载游戏", "测试联盟"},
                 {"feed_group", "立即拨打", "测试联盟"},
                 {"feed_video", "查看详情", "测试联盟"},
@@ -67,12 +67,12 @@ public class ShowTest extends ScriptTestBase {
             assertEquals(c[0], c[2], ((TextView) adView.findViewById(R.id.tv_listitem_ad_source)).getText().toString());
             assertFalse(c[0], ((TextView) adView.findViewById(R.id.tv_listitem_ad_title)).getText().toString().isEmpty());
         }
-        // a mode that show() does not list puts no view in the container
-        int shown = container().getChildCount();
+        // each show clears the last; a mode that show() does not list leaves the container empty
+        assertEquals(1, container().getChildCount());
         AppActivity.loadNative("feed_text", null);
         idle();
         AppActivity.showNative("", "");
-        assertEquals(shown, container().getChildCount());
+        assertEquals(0, container().getChildCount());
     }
 
     @Test
