@@ -49,8 +49,8 @@ public class NativeHelper extends BaseHelper {
     Activity mActivity;
     String mPlacementId;
 
-    TTUnifiedNativeAd mATNative;
-    TTNativeAd mATNativeAdView;
+    TTUnifiedNativeAd mUnifiedNativeAd;
+    TTNativeAd mNativeAd;
     FrameLayout mNativeContainer;
 
     public NativeHelper() {
@@ -245,7 +245,7 @@ public class NativeHelper extends BaseHelper {
                                 // mPlacementId and the ad are read when the Runnable runs on the
                                 // GL thread, not when the click happens. A later loadNative before
                                 // it runs changes what JS receives.
-                                Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeClick")+ "('" + mPlacementId + "','" + mATNativeAdView.getPreEcpm() + "');");
+                                Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeClick")+ "('" + mPlacementId + "','" + mNativeAd.getPreEcpm() + "');");
                             }
                         });
                     }
@@ -258,7 +258,7 @@ public class NativeHelper extends BaseHelper {
                         JSPluginUtil.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeShow") + "('" + mPlacementId + "','" + mATNativeAdView.getPreEcpm() + "');");
+                                Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeShow") + "('" + mPlacementId + "','" + mNativeAd.getPreEcpm() + "');");
                             }
                         });
                     }
@@ -599,11 +599,11 @@ public class NativeHelper extends BaseHelper {
 
     /**
      * Creates a fresh unified ad for the current placement on every call, asking for a single ad
-     * sized to the screen width in dp. The loaded ad is kept in mATNativeAdView and the result is
+     * sized to the screen width in dp. The loaded ad is kept in mNativeAd and the result is
      * reported to JS.
      */
     private void loadListAd() {
-        mATNative = new TTUnifiedNativeAd(mActivity, mPlacementId);
+        mUnifiedNativeAd = new TTUnifiedNativeAd(mActivity, mPlacementId);
         TTVideoOption ttVideoOption = VideoOptionUtil.getTTVideoOption();
         AdmobNativeAdOptions admobNativeAdOptions = new AdmobNativeAdOptions();
         admobNativeAdOptions.setAdChoicesPlacement(1)
@@ -616,7 +616,7 @@ public class NativeHelper extends BaseHelper {
                 .setImageAdSize((int) UIUtils.getScreenWidthDp(mActivity.getApplicationContext()), 340)
                 .setAdCount(1)
                 .build();
-        mATNative.loadAd(adSlot, new TTNativeAdLoadCallback() {
+        mUnifiedNativeAd.loadAd(adSlot, new TTNativeAdLoadCallback() {
             @Override
             public void onAdLoaded(List<TTNativeAd> ads) {
                 // A null or empty result counts as a load failure for JS, but loadSuccess is not
@@ -637,13 +637,13 @@ public class NativeHelper extends BaseHelper {
                 for (TTNativeAd ad : ads) {
                     LogTools.printMsg(TAG , "   ");
                     LogTools.printMsg(TAG , "adNetworkPlatformId: " + ad.getAdNetworkPlatformId() + "   adNetworkRitId：" + ad.getAdNetworkRitId() + "   preEcpm: " + ad.getPreEcpm());
-                    mATNativeAdView = ads.get(0);
+                    mNativeAd = ads.get(0);
 
                 }
-                if (mATNative != null ){
-                    LogTools.printMsg(TAG,"feed adLoadInfos: " + mATNative.getAdLoadInfoList().toString());
+                if (mUnifiedNativeAd != null ){
+                    LogTools.printMsg(TAG,"feed adLoadInfos: " + mUnifiedNativeAd.getAdLoadInfoList().toString());
                 }
-                if (mATNativeAdView != null) {
+                if (mNativeAd != null) {
                     // loadSuccess is what checkAdStatus and isAdReady report.
                     loadSuccess = true;
                     if (hasCallbackName("NativeLoaded")) {
@@ -674,8 +674,8 @@ public class NativeHelper extends BaseHelper {
                 // cleared.
                 loadSuccess = false;
 
-                if (mATNative != null ) {
-                    LogTools.printMsg(TAG, "feed adLoadInfos: " + mATNative.getAdLoadInfoList().toString());
+                if (mUnifiedNativeAd != null ) {
+                    LogTools.printMsg(TAG, "feed adLoadInfos: " + mUnifiedNativeAd.getAdLoadInfoList().toString());
                 }
                 if (hasCallbackName("NativeLoadFail")) {
                     JSPluginUtil.runOnGLThread(new Runnable() {
@@ -707,7 +707,7 @@ public class NativeHelper extends BaseHelper {
 
     public String checkAdStatus(){
         LogTools.printMsg(TAG, "native checkAdStatus: " + mPlacementId);
-        if (mATNative == null) {
+        if (mUnifiedNativeAd == null) {
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("ecpm", "");
@@ -717,7 +717,7 @@ public class NativeHelper extends BaseHelper {
                 e.printStackTrace();
             }
         } else {
-            final String ecpm = mATNativeAdView != null ? mATNativeAdView.getPreEcpm() : "";
+            final String ecpm = mNativeAd != null ? mNativeAd.getPreEcpm() : "";
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("ecpm", ecpm);
@@ -732,9 +732,9 @@ public class NativeHelper extends BaseHelper {
 
     public void clean(){
         // Destroys the kept ad and drops it, so it is no longer reported ready, shown or paused.
-        if (mATNativeAdView  != null) {
-            mATNativeAdView.destroy();
-            mATNativeAdView = null;
+        if (mNativeAd  != null) {
+            mNativeAd.destroy();
+            mNativeAd = null;
             loadSuccess = false;
         }
     }
@@ -802,14 +802,14 @@ public class NativeHelper extends BaseHelper {
     }
 
     public void onPause() {
-        if (mATNativeAdView != null) {
-            mATNativeAdView.onPause();
+        if (mNativeAd != null) {
+            mNativeAd.onPause();
         }
     }
 
     public void onResume() {
-        if (mATNativeAdView != null) {
-            mATNativeAdView.resume();
+        if (mNativeAd != null) {
+            mNativeAd.resume();
         }
     }
 
@@ -847,37 +847,37 @@ public class NativeHelper extends BaseHelper {
      */
     public void show(String config, String scenario) {
         LogTools.printMsg(TAG, "native show: " + mPlacementId + ", config: " + config + ", scenario: " + scenario);
-        if (mATNative == null) {
-            LogTools.printMsg(TAG, "native show error: mATNative = null");
+        if (mUnifiedNativeAd == null) {
+            LogTools.printMsg(TAG, "native show error: mUnifiedNativeAd = null");
             return;
         }
 
         JSPluginUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (mATNativeAdView != null) {
+                if (mNativeAd != null) {
                     // The layout of an earlier show is cleared, so the container holds this one.
                     mNativeContainer.removeAllViews();
                     //是否是模版广告
-                    if (mATNativeAdView.isExpressAd()) {
+                    if (mNativeAd.isExpressAd()) {
                         // The builders are always given null, so each call inflates a new layout;
                         // the template and vertical builders attach it to the container themselves,
                         // the others' views are added here. Image modes not listed here add no view
                         // but still attach the (empty) container.
-                        getExpressAdView(null, mNativeContainer, mATNativeAdView);
+                        getExpressAdView(null, mNativeContainer, mNativeAd);
                     } else {
-                        if (mATNativeAdView.getAdImageMode() == 2) {
-                            mNativeContainer.addView(getSmallAdView(null, mNativeContainer, mATNativeAdView));
-                        } else if (mATNativeAdView.getAdImageMode() == 3) {
-                            mNativeContainer.addView(getLargeAdView(null, mNativeContainer, mATNativeAdView));
-                        } else if (mATNativeAdView.getAdImageMode() == 4) {
-                            mNativeContainer.addView(getGroupAdView(null, mNativeContainer, mATNativeAdView));
-                        } else if (mATNativeAdView.getAdImageMode() == 15) {
-                            mNativeContainer.addView(getVideoView(null, mNativeContainer, mATNativeAdView));
-                        } else if (mATNativeAdView.getAdImageMode() == 5) {
-                            mNativeContainer.addView(getVideoView(null, mNativeContainer, mATNativeAdView));
-                        } else if (mATNativeAdView.getAdImageMode() == 16) {
-                            getVerticalAdView(null, mNativeContainer, mATNativeAdView);
+                        if (mNativeAd.getAdImageMode() == 2) {
+                            mNativeContainer.addView(getSmallAdView(null, mNativeContainer, mNativeAd));
+                        } else if (mNativeAd.getAdImageMode() == 3) {
+                            mNativeContainer.addView(getLargeAdView(null, mNativeContainer, mNativeAd));
+                        } else if (mNativeAd.getAdImageMode() == 4) {
+                            mNativeContainer.addView(getGroupAdView(null, mNativeContainer, mNativeAd));
+                        } else if (mNativeAd.getAdImageMode() == 15) {
+                            mNativeContainer.addView(getVideoView(null, mNativeContainer, mNativeAd));
+                        } else if (mNativeAd.getAdImageMode() == 5) {
+                            mNativeContainer.addView(getVideoView(null, mNativeContainer, mNativeAd));
+                        } else if (mNativeAd.getAdImageMode() == 16) {
+                            getVerticalAdView(null, mNativeContainer, mNativeAd);
                         }
                     }
                     // attach the container at the bottom center of the activity content
@@ -924,7 +924,7 @@ public class NativeHelper extends BaseHelper {
                     public void run() {
                         // The ecpm is read from the kept ad when this Runnable runs on the GL
                         // thread.
-                        Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeClick") + "('" + mPlacementId + "','" + mATNativeAdView.getPreEcpm() + "');");
+                        Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeClick") + "('" + mPlacementId + "','" + mNativeAd.getPreEcpm() + "');");
                     }
                 });
             }
@@ -937,7 +937,7 @@ public class NativeHelper extends BaseHelper {
                 JSPluginUtil.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
-                        Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeShow") + "('" + mPlacementId + "','" + mATNativeAdView.getPreEcpm() + "');");
+                        Cocos2dxJavascriptJavaBridge.evalString(getCallbackName("NativeShow") + "('" + mPlacementId + "','" + mNativeAd.getPreEcpm() + "');");
                     }
                 });
             }
