@@ -151,18 +151,18 @@ public class NativeHelper extends BaseHelper {
 
         // registerView runs before the texts and images are set, and it receives the same binder
         // that was built with this layout's ids.
-        ad.registerView(((ViewGroup) convertView), clickViews, creativeViews, binder);
+        ad.registerView((ViewGroup) convertView, clickViews, creativeViews, binder);
 
-        ((TextView) viewHolder.titleView).setText(ad.getTitle());
-        ((TextView) viewHolder.descView).setText(ad.getDescription());
-        ((TextView) viewHolder.sourceView).setText((TextUtils.isEmpty(ad.getSource())) ? "广告来源" : ad.getSource());
+        viewHolder.titleView.setText(ad.getTitle());
+        viewHolder.descView.setText(ad.getDescription());
+        viewHolder.sourceView.setText((TextUtils.isEmpty(ad.getSource())) ? "广告来源" : ad.getSource());
         String iconUrl = ad.getIconUrl();
         // A null icon URL leaves the icon view as inflated.
         if (iconUrl != null) {
             ImageLoader.with(mActivity).load(iconUrl).into(viewHolder.iconView);
         }
 
-        Button actionButton = (Button) viewHolder.actionButton;
+        Button actionButton = viewHolder.actionButton;
 
         // interaction type: 2/3 open a page, 4 download, 5 dial
         switch (ad.getInteractionType()) {
