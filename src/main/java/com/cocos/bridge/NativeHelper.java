@@ -284,7 +284,7 @@ public class NativeHelper extends BaseHelper {
                     // WRAP_CONTENT, so that pair keeps the defaults. Any other size is scaled to
                     // the screen width with its aspect ratio kept. For example, a 600x300 render
                     // on a 1080 px screen becomes 1080x540.
-                    if (!(width == -1 && height == -2)) { // otherwise scale the rendered size to the screen width
+                    if (!(width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT)) { // otherwise scale the rendered size to the screen width
                         int screenWidth = UIUtils.getScreenWidth(mActivity);
                         targetWidth = screenWidth;
                         // The float product is cast only after the division. A width of 0 gives an
