@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.AdSlot;
 import com.bytedance.msdk.api.AdmobNativeAdOptions;
@@ -159,7 +159,7 @@ public class NativeHelper extends BaseHelper {
         String iconUrl = ad.getIconUrl();
         // A null icon URL leaves the icon view as inflated.
         if (iconUrl != null) {
-            ImageLoader.with(mActivity).load(iconUrl).into(viewHolder.iconView);
+            Glide.with(mActivity).load(iconUrl).into(viewHolder.iconView);
         }
 
         Button actionButton = viewHolder.actionButton;
@@ -389,15 +389,15 @@ public class NativeHelper extends BaseHelper {
             String imageUrl3 =  ad.getImageList().get(2);
 
             if (imageUrl1 != null) {
-                ImageLoader.with(mActivity).load(imageUrl1).into(viewHolder.firstImage);
+                Glide.with(mActivity).load(imageUrl1).into(viewHolder.firstImage);
             }
 
             if (imageUrl2 != null) {
-                ImageLoader.with(mActivity).load(imageUrl2).into(viewHolder.secondImage);
+                Glide.with(mActivity).load(imageUrl2).into(viewHolder.secondImage);
             }
 
             if (imageUrl3 != null) {
-                ImageLoader.with(mActivity).load(imageUrl3).into(viewHolder.thirdImage);
+                Glide.with(mActivity).load(imageUrl3).into(viewHolder.thirdImage);
             }
         }
 
@@ -440,7 +440,7 @@ public class NativeHelper extends BaseHelper {
         }
         bindData(convertView, viewHolder, ad, binder);
         if (ad.getImageUrl() != null) {
-            ImageLoader.with(mActivity).load(ad.getImageUrl()).into(viewHolder.mainImage);
+            Glide.with(mActivity).load(ad.getImageUrl()).into(viewHolder.mainImage);
         }
         return  convertView;
     }
@@ -480,7 +480,7 @@ public class NativeHelper extends BaseHelper {
         }
         bindData(convertView, viewHolder, ad, binder);
         if (ad.getImageUrl() != null) {
-            ImageLoader.with(mActivity).load(ad.getImageUrl()).into(viewHolder.mainImage);
+            Glide.with(mActivity).load(ad.getImageUrl()).into(viewHolder.mainImage);
         }
         return  convertView;
     }
@@ -520,7 +520,7 @@ public class NativeHelper extends BaseHelper {
         }
         bindData(convertView, viewHolder, ad, binder);
         if (ad.getImageUrl() != null) {
-            ImageLoader.with(mActivity).load(ad.getImageUrl()).into(viewHolder.mainImage);
+            Glide.with(mActivity).load(ad.getImageUrl()).into(viewHolder.mainImage);
         }
         return convertView;
     }

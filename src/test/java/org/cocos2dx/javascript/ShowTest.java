@@ -136,13 +136,13 @@ public class ShowTest extends ScriptTestBase {
         loadAndShow("feed_large");
         ImageView image = lastAdView().findViewById(R.id.iv_listitem_image);
         waitForImage(image);
-        // the icon's URL names no file; it was read before the image, and left the view empty
+        // the icon's URL names no file, so the view stays empty
         assertNull(((ImageView) lastAdView().findViewById(R.id.iv_listitem_icon)).getDrawable());
 
         loadAndShow("feed_group");
+        waitForImage(lastAdView().findViewById(R.id.iv_listitem_image1));
         waitForImage(lastAdView().findViewById(R.id.iv_listitem_image3));
-        assertNotNull(((ImageView) lastAdView().findViewById(R.id.iv_listitem_image1)).getDrawable());
-        assertNotNull(((ImageView) lastAdView().findViewById(R.id.iv_listitem_icon)).getDrawable());
+        waitForImage(lastAdView().findViewById(R.id.iv_listitem_icon));
     }
 
     /** The view that the SDK rendered for the shown template ad. */
